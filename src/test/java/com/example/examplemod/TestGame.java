@@ -1,6 +1,7 @@
 package com.example.examplemod;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -10,6 +11,7 @@ import net.minecraft.command.ICommandSender;
 import net.minecraftforge.client.ClientCommandHandler;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
+import services.WebServices;
 
 /** Joins BWHelper as the launcher does, with the player Steve, and collects the chat he is shown. */
 public final class TestGame {
@@ -36,11 +38,20 @@ public final class TestGame {
         return new ArrayList<>(chat);
     }
 
-    /** Waits up to 10 s until a chat line ends with the given text, and returns all lines so far. */
-    public static List<String> waitFor(String ending) throws InterruptedException {
-        for (int i = 0; i < 200 && chat.stream().noneMatch(l -> l.endsWith(ending)); i++) {
+    /** Waits up to 10 s for the chat to hold the given number of lines, and returns them. */
+    public static List<String> waitFor(int lines) throws InterruptedException {
+        for (int i = 0; i < 200 && chat.size() < lines; i++) {
             Thread.sleep(50);
         }
         return new ArrayList<>(chat);
+    }
+
+    /** Starts the web services stand-in once, on a free port, and points the mod at it. */
+    public static synchronized void startServices() throws IOException {
+        if (System.getProperty("bwhelper.hypixelApi") == null) {
+            String address = "http://localhost:" + WebServices.start(0, "stubs/players.json").getAddress().getPort();
+            System.setProperty("bwhelper.mojangApi", address);
+            System.setProperty("bwhelper.hypixelApi", address);
+        }
     }
 }

@@ -79,7 +79,8 @@ public class HypixelAPI {
     }
 
     private static String getPlayerUUID(String playerName) throws Exception {
-        URL url = new URL("https://api.mojang.com/users/profiles/minecraft/" + playerName);
+        URL url = new URL(System.getProperty("bwhelper.mojangApi", "https://api.mojang.com")
+            + "/users/profiles/minecraft/" + playerName);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
         try {
@@ -141,7 +142,8 @@ public class HypixelAPI {
             throw new Exception("UUID cannot be null or empty");
         }
 
-        URL url = new URL(API_BASE + "/player?uuid=" + uuid + "&key=" + ConfigHandler.hypixelApiKey);
+        URL url = new URL(System.getProperty("bwhelper.hypixelApi", API_BASE) + "/player?uuid=" + uuid + "&key="
+            + ConfigHandler.hypixelApiKey);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
         try {
