@@ -84,11 +84,9 @@ public class ChatListener {
             
             lastStatsRequestTime = currentTime;
             
-            // The sender is taken as the third space-separated word, without its colon
-            String[] words = messageText.split(" ");
-            // For "[Party] [VIP] Alex: hi", words[2] is "Alex:", giving "Alex". Fewer than three
-            // words yields null. Every colon in the word is removed, not just a trailing one.
-            String sender = words.length > 2 ? words[2].replace(":", "") : null;
+            // The sender is taken by extractSenderFromMessage: "[VIP] Alex: hi" gives "Alex", and a
+            // message that matches none of its forms yields null.
+            String sender = extractSenderFromMessage(messageText);
             
             if (sender != null) {
                 if (ConfigHandler.debugMode) {
