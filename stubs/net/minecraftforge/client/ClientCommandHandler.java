@@ -23,12 +23,12 @@ public class ClientCommandHandler {
         return command;
     }
 
-    /** Runs a typed line on the command it names; false when no such command is registered. */
-    public boolean executeCommand(ICommandSender sender, String line) {
+    /** Runs a typed line on the command it names, if one is registered. */
+    public void executeCommand(ICommandSender sender, String line) {
         String[] words = line.substring(1).split(" ");
         ICommand command = commands.get(words[0]);
         if (command == null) {
-            return false;
+            return;
         }
         if (command.func_71519_b(sender)) {
             command.func_71515_b(sender, Arrays.copyOfRange(words, 1, words.length));
@@ -36,7 +36,6 @@ public class ClientCommandHandler {
             sender.func_145747_a(new ChatComponentText(EnumChatFormatting.RED
                 + "You do not have permission to use this command."));
         }
-        return true;
     }
 
     /** Completions for a partly typed line, or null when the command gives none. */
