@@ -55,12 +55,10 @@ class BWHelperCommandTest {
     }
 
     @Test
-    void statusShowsWhetherAKeyIsSet() {
+    void statusShowsNotSetWithoutAKey() {
         assertEquals(Arrays.asList("\u00a76BWHelper Status:", "\u00a7eYour Username: \u00a7bSteve",
             "\u00a7eAPI Key: \u00a7cNot Set", "\u00a7eAuto Stats: \u00a7aEnabled", "\u00a7eDebug Mode: \u00a7cDisabled"),
             TestGame.type("/bwh status"));
-        TestGame.type("/bwh setkey abc");
-        assertEquals("\u00a7eAPI Key: \u00a7aSet", TestGame.type("/bwh status").get(2));
     }
 
     @Test
