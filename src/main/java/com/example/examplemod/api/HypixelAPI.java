@@ -26,7 +26,8 @@ public class HypixelAPI {
      * "#.##" keeps at most two decimals and drops trailing zeros, so 2.0 prints as "2" and 7/3
      * prints as "2.33".
      */
-    private static final DecimalFormat df = new DecimalFormat("#.##");
+    private static final ThreadLocal<DecimalFormat> df =
+            ThreadLocal.withInitial(() -> new DecimalFormat("#.##"));
 
     public static void fetchAndDisplayStats(String playerName, net.minecraft.command.ICommandSender
        sender) {
@@ -264,7 +265,7 @@ public class HypixelAPI {
         sendMessage(sender, EnumChatFormatting.RED + "Final Deaths: " +
                 EnumChatFormatting.WHITE + FormatUtil.formatNumber(finalDeaths));
         sendMessage(sender, "FKDR: " + FormatUtil.getFKDRColor(fkdr) + EnumChatFormatting.BOLD
-                + df.format(fkdr));
+                + df.get().format(fkdr));
         sendMessage(sender, "");
 
         // Beds
@@ -273,7 +274,7 @@ public class HypixelAPI {
         sendMessage(sender, EnumChatFormatting.GRAY + "Beds Lost: " +
                 EnumChatFormatting.WHITE + FormatUtil.formatNumber(bedsLost));
         sendMessage(sender, EnumChatFormatting.AQUA + "BBLR: " +
-                EnumChatFormatting.WHITE + df.format(bblr));
+                EnumChatFormatting.WHITE + df.get().format(bblr));
         sendMessage(sender, "");
 
         // Wins/Losses
@@ -282,7 +283,7 @@ public class HypixelAPI {
         sendMessage(sender, EnumChatFormatting.RED + "Losses: " +
                 EnumChatFormatting.WHITE + FormatUtil.formatNumber(losses));
         sendMessage(sender, EnumChatFormatting.GOLD + "WLR: " +
-                EnumChatFormatting.WHITE + df.format(wlr));
+                EnumChatFormatting.WHITE + df.get().format(wlr));
         sendMessage(sender, "");
 
         // K/D
@@ -291,21 +292,22 @@ public class HypixelAPI {
         sendMessage(sender, EnumChatFormatting.GRAY + "Deaths: " +
                 EnumChatFormatting.WHITE + FormatUtil.formatNumber(deaths));
         sendMessage(sender, EnumChatFormatting.AQUA + "KDR: " +
-                EnumChatFormatting.WHITE + df.format(kdr));
+                EnumChatFormatting.WHITE + df.get().format(kdr));
 
         sendMessage(sender, EnumChatFormatting.GOLD + "================================");
     }
 
     /**
-     * The first four levels cost 500, 1000, 2000 and 3500 exp, and every later level costs 5000.
-     * For example, 7000 exp gives level 4, 12000 gives 5, and 1200 gives 1.
+     * Each prestige of 100 levels costs 487000 exp. Its first four levels cost 500, 1000, 2000 and
+     * 3500 exp, and every later level costs 5000. For example, 7000 exp gives level 4, 12000 gives
+     * 5, 1200 gives 1, and 500000 gives 105.
      */
     private static int getBedwarsLevel(JsonObject bw) {
         int exp = getInt(bw, "Experience");
-        int level = 0;
+        int level = exp / 487000 * 100;
 
         int[] expNeeded = new int[] {500, 1000, 2000, 3500};
-        int expToNextLevel = exp;
+        int expToNextLevel = exp % 487000;
 
         for (int i = 0; i < expNeeded.length && expToNextLevel > 0; i++) {
             if (expToNextLevel >= expNeeded[i]) {

@@ -55,6 +55,7 @@ class HypixelAPITest {
         List<String> sparse = plain(stats("sparse_sam", 21));
         assertEquals(21, sparse.size());
         assertEquals("Level: [4*]", sparse.get(2));
+        assertEquals("Level: [105*]", plain(stats("Prestige_Pat", 21)).get(2));
         assertFalse(sparse.stream().anyMatch(l -> l.startsWith("Winstreak")));
         assertEquals(Arrays.asList("FKDR: 0", "BBLR: 0", "WLR: 0", "KDR: 0"),
             sparse.stream().filter(l -> l.matches("[A-Z]+: .*")).collect(Collectors.toList()));
