@@ -29,8 +29,7 @@ public class HypixelAPI {
     private static final ThreadLocal<DecimalFormat> df =
             ThreadLocal.withInitial(() -> new DecimalFormat("#.##"));
 
-    public static void fetchAndDisplayStats(String playerName, net.minecraft.command.ICommandSender
-       sender) {
+    public static void fetchAndDisplayStats(String playerName, ICommandSender sender) {
         // Each HTTP call can block up to 5 s on connect and 5 s on read, so both run on a new
         // thread instead of the caller's. Messages reach the sender from that thread.
         new Thread(() -> {
@@ -204,7 +203,7 @@ public class HypixelAPI {
     }
 
     private static void displayBedwarsStats(JsonObject playerData, String playerName,
-                                            net.minecraft.command.ICommandSender sender) {
+                                            ICommandSender sender) {
         // A missing stats object or a missing Bedwars section both mean the player never played.
         // This check must stay ahead of the getAsJsonObject calls below.
         if (!playerData.has("stats") || !playerData.getAsJsonObject("stats").has("Bedwars")) {
@@ -366,7 +365,7 @@ public class HypixelAPI {
         return obj.has(key) ? obj.get(key).getAsInt() : 0;
     }
 
-    private static void sendMessage(net.minecraft.command.ICommandSender sender, String message) {
+    private static void sendMessage(ICommandSender sender, String message) {
         sender.func_145747_a(new ChatComponentText(message));
     }
 }
