@@ -327,8 +327,6 @@ public class HypixelAPI {
     }
 
     private static String getLevelWithStar(int level) {
-        String star = "*";
-
         EnumChatFormatting color;
         // Each hundred levels is one prestige that picks the colour. For example, 250 gives GOLD
         // "[250*]", and 1000 or more stays RED.
@@ -358,7 +356,7 @@ public class HypixelAPI {
             color = EnumChatFormatting.RED;
         }
 
-        return color + "[" + level + star + "]";
+        return color + "[" + level + "*]";
     }
     private static int getInt(JsonObject obj, String key) {
         // Missing keys become 0. A present value that isn't a number makes getAsInt throw.

@@ -11,7 +11,6 @@ import net.minecraft.scoreboard.ScoreObjective;
 import net.minecraft.scoreboard.Scoreboard;
 import net.minecraft.util.ChatComponentText;
 import net.minecraft.util.EnumChatFormatting;
-import net.minecraft.util.IChatComponent;
 import net.minecraftforge.client.event.ClientChatReceivedEvent;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
@@ -41,8 +40,7 @@ public class ChatListener {
         Minecraft mc = Minecraft.func_71410_x();
         if (mc.field_71439_g == null) return;
         
-        IChatComponent message = event.message;
-        String messageText = message.func_150260_c();
+        String messageText = event.message.func_150260_c();
         String playerName = mc.func_110432_I().func_111285_a();
         
         if (playerName == null || playerName.isEmpty()) return;
