@@ -306,11 +306,11 @@ public class HypixelAPI {
         int level = exp / 487000 * 100;
 
         int[] expNeeded = new int[] {500, 1000, 2000, 3500};
-        int expToNextLevel = exp % 487000;
+        int remainingExp = exp % 487000;
 
-        for (int i = 0; i < expNeeded.length && expToNextLevel > 0; i++) {
-            if (expToNextLevel >= expNeeded[i]) {
-                expToNextLevel -= expNeeded[i];
+        for (int i = 0; i < expNeeded.length && remainingExp > 0; i++) {
+            if (remainingExp >= expNeeded[i]) {
+                remainingExp -= expNeeded[i];
                 level++;
             } else {
                 break;
@@ -319,8 +319,8 @@ public class HypixelAPI {
 
         // If the loop broke early, the leftover is below the next step (at most 3500), so dividing
         // by 5000 adds nothing. Only leftover after all four steps counts.
-        if (expToNextLevel > 0) {
-            level += expToNextLevel / 5000;
+        if (remainingExp > 0) {
+            level += remainingExp / 5000;
         }
 
         return level;
